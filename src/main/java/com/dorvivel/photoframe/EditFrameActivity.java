@@ -40,8 +40,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -55,6 +63,7 @@ import com.dorvivel.photoframe.widget.OverlayView;
 
 import com.sangcomz.fishbun.FishBun;
 import com.sangcomz.fishbun.FishBunCreator;
+import com.sangcomz.fishbun.adapter.image.impl.GlideAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,6 +75,8 @@ import java.util.List;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
+
+import pl.aprilapps.easyphotopicker.EasyImage;
 
 /**
  * Places up to two photos inside a chosen frame. It applies filters, flips, stickers and text
@@ -166,7 +177,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
     }
 
     private boolean canHandleGallery(){
-        return pl.aprilapps.easyphotopicker.c_2.a(this);
+        return EasyImage.canDeviceHandleGallery(this);
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,9 +185,9 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
-        this.getSupportActionBar().d(true);
-        this.getSupportActionBar().f(true);
-        this.getSupportActionBar().a("Photo Frame");
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setHomeButtonEnabled(true);
+        this.getSupportActionBar().setTitle("Photo Frame");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
@@ -267,7 +278,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
         StickerAdapter stickerAdapter = new StickerAdapter(StickerCatalog.getStickerNames());
         stickerRecycler.setAdapter(stickerAdapter);
         int spacing = getResources().getDimensionPixelSize(R.dimen.two);
-        stickerRecycler.a(new SpacingItemDecoration(spacing));
+        stickerRecycler.addItemDecoration(new SpacingItemDecoration(spacing));
 
         // The category strings must match the cases in FrameViewHolder.onClick and in onCreate:
         // "c", "tb", "bt" and "tc" are used here. List order is adapter position, so reordering
@@ -319,7 +330,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.intertialid));
-        interstitialAd.a(new InterstitialListener(this));
+        interstitialAd.setAdListener(new InterstitialListener(this));
         loadAd();
         // Must exist before any call to addOverlay.
         overlays = new ArrayList<>();
@@ -393,7 +404,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
          * At most one overlay is in edit mode: the previous one is released before the new one is
          * selected. The argument must not be null.
          */
-        private void setActiveOverlay(OverlayView overlay) {
+        void setActiveOverlay(OverlayView overlay) {
             OverlayView previous = this.currentOverlay;
             if (previous != null) {
                 previous.setInEdit(false);
@@ -406,7 +417,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
          * Resolves a drawable by name at runtime and returns 0 when no drawable of that name
          * exists.
          */
-        private int getDrawableResId(String resourceName) {
+        int getDrawableResId(String resourceName) {
             return this.getResources().getIdentifier(
                     this.getPackageName() + ":drawable/" + resourceName, null, null);
         }
@@ -416,7 +427,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
          * targets photoView2. The photoBitmap fields are not updated, so the next filter starts
          * again from the stored bitmap and replaces the previous effect instead of stacking on it.
          */
-        private void setPhotoBitmap(Bitmap bitmap) {
+        void setPhotoBitmap(Bitmap bitmap) {
             ImageView target = this.selectedPhoto == 1 ? this.photoView1 : this.photoView2;
             target.setImageBitmap(bitmap);
         }
@@ -457,8 +468,8 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
          * True means the caller must not open the save screen now.
          */
         private boolean showInterstitialAd() {
-            if (this.interstitialAd.b()) {
-                this.interstitialAd.c();
+            if (this.interstitialAd.isLoaded()) {
+                this.interstitialAd.show();
                 return true;
             }
             return false;
@@ -498,7 +509,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
     }
 
     // Adds a sticker (by resource) or a rendered text bitmap to the canvas and selects it
-    private void addOverlay(int width, Bitmap textBitmap) {
+    void addOverlay(int width, Bitmap textBitmap) {
         OverlayView overlay = new OverlayView(this);
         if (textBitmap == null) {
             overlay.setImageResource(width);
@@ -524,20 +535,20 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
             }
 
             GPUImage gpu = new GPUImage(this);
-            gpu.b(photoBitmap1);
+            gpu.setImage(photoBitmap1);
 
-            gpu.a(FilterFactory.createFilter(this, filter));
-            setPhotoBitmap(gpu.a());
+            gpu.setFilter(FilterFactory.createFilter(this, filter));
+            setPhotoBitmap(gpu.getBitmapWithFilterApplied());
         } else {
             if (photoBitmap2 == null){
                 Toast.makeText(getApplicationContext(), "Set Image First", Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 GPUImage gpu = new GPUImage(this);
-                gpu.b(photoBitmap2);
+                gpu.setImage(photoBitmap2);
 
-                gpu.a(FilterFactory.createFilter(this, filter));
-                setPhotoBitmap(gpu.a());
+                gpu.setFilter(FilterFactory.createFilter(this, filter));
+                setPhotoBitmap(gpu.getBitmapWithFilterApplied());
             }
         }
     }
@@ -613,7 +624,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
 
         if (resultCode == RESULT_OK) {
 
-            pl.aprilapps.easyphotopicker.c_2.a(requestCode, resultCode, data, this, new PickerCallback(this));
+            EasyImage.handleActivityResult(requestCode, resultCode, data, this, new PickerCallback(this));
 
             // Only the first Uri of the list under "intent_path" is used, and an empty list does
             // nothing. The seek bar is reset so the new picture starts without an adjustment.
@@ -623,18 +634,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                 if (uriList.size() > 0) {
                     this.imageUri = ((Uri) uriList.get(0)).toString();
                     if (this.imageUri != null) {
-                        this.effectSeekBar.setProgress(0);
-
-                        if (this.selectedPhoto == 1) {
-                            c.a.a.c_2.a(this).a(this.imageUri).a(this.photoView1);
-                            this.needPhoto1 = false;
-                        } else {
-                            c.a.a.c_2.a(this).a(this.imageUri).a(this.photoView2);
-                            this.needPhoto2 = false;
-                        }
-                        // The slot view is filled from the Uri first; loadSelectedImage then loads
-                        // the bitmap that the editing tools work on.
-                        loadSelectedImage();
+                        showSelectedImage();
                     }
                 }
             }
@@ -869,14 +869,30 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
+    // Fills the selected slot with the picture at imageUri
+    void showSelectedImage() {
+        this.effectSeekBar.setProgress(0);
+
+        if (this.selectedPhoto == 1) {
+            Glide.with(this).load(this.imageUri).into(this.photoView1);
+            this.needPhoto1 = false;
+        } else {
+            Glide.with(this).load(this.imageUri).into(this.photoView2);
+            this.needPhoto2 = false;
+        }
+        // The slot view is filled from the Uri first; loadSelectedImage then loads
+        // the bitmap that the editing tools work on.
+        loadSelectedImage();
+    }
+
     public void loadSelectedImage() {
         // Any exception while loading the bitmap is only logged.
         try {
-            c.a.a.l<Bitmap> requestBuilder = c.a.a.c_2.b(this.getApplicationContext()).b();
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(this.getApplicationContext()).asBitmap();
 
-            requestBuilder.a(this.imageUri);
-            requestBuilder.b(new BitmapLoadListener(this));
-            requestBuilder.a(640, 480).get();
+            requestBuilder.load(this.imageUri);
+            requestBuilder.listener(new BitmapLoadListener(this));
+            requestBuilder.submit(640, 480).get();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -887,28 +903,28 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
         // picker below is used when it reports that it did not start.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (this.canHandleGallery()) {
-                if (pl.aprilapps.easyphotopicker.c_2.a(this, 1)) {
+                if (EasyImage.openGallery(this, 1)) {
                     return;
                 }
             }
         }
-        FishBunCreator creator = FishBun.with(this).setImageAdapter(new com.sangcomz.fishbun.a.a.a.a_2());
-        creator.c(false);
-        creator.b(1);
-        creator.c(1);
-        creator.d(4);
-        creator.a(b.h.a.a_2.a(this.getApplicationContext(), R.color.colorAccent), b.h.a.a_2.a(this.getApplicationContext(), R.color.colorAccent), false);
-        creator.a(Color.parseColor("#ffffff"));
-        creator.a(2, 4);
-        creator.a(false);
-        creator.b(false);
-        creator.d(false);
-        creator.b("All");
+        FishBunCreator creator = FishBun.with(this).setImageAdapter(new GlideAdapter());
+        creator.setIsUseDetailView(false);
+        creator.setMaxCount(1);
+        creator.setMinCount(1);
+        creator.setPickerSpanCount(4);
+        creator.setActionBarColor(ContextCompat.getColor(this.getApplicationContext(), R.color.colorAccent), ContextCompat.getColor(this.getApplicationContext(), R.color.colorAccent), false);
+        creator.setActionBarTitleColor(Color.parseColor("#ffffff"));
+        creator.setAlbumSpanCount(2, 4);
+        creator.setButtonInAlbumActivity(false);
+        creator.setCamera(false);
+        creator.exceptGif(false);
+        creator.setAllViewTitle("All");
         // Only the first picked Uri is used in onActivityResult, whatever the picker allows.
-        creator.a("Image Library");
-        creator.c("Do not select more then one");
-        creator.d("Nothing Selected");
-        creator.a();
+        creator.setActionBarTitle("Image Library");
+        creator.textOnImagesSelectionLimitReached("Do not select more then one");
+        creator.textOnNothingSelected("Nothing Selected");
+        creator.startAlbum();
     }
 
     /**
@@ -948,9 +964,9 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                 int drawableId = getDrawableResId(this.stickers.get(position));
 
                 // Load image
-                c.a.a.l<Drawable> requestBuilder = c.a.a.c_2.a(EditFrameActivity.this).a(Integer.valueOf(drawableId));
-                requestBuilder.a(new c.a.a.f.g().b());
-                requestBuilder.a(sHolder.imageView);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(EditFrameActivity.this).load(Integer.valueOf(drawableId));
+                requestBuilder.apply(new RequestOptions().fitCenter());
+                requestBuilder.into(sHolder.imageView);
             }
         }
 
@@ -1120,16 +1136,16 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
         }
 
         private void openColorPicker() {
-            c.b.a.a.c_2 colorPicker = c.b.a.a.c_2.a(EditFrameActivity.this);
-            colorPicker.a("Choose color");
+            ColorPickerDialogBuilder colorPicker = ColorPickerDialogBuilder.with(EditFrameActivity.this);
+            colorPicker.setTitle("Choose color");
             // The picker opens with white preselected.
-            colorPicker.b(Color.WHITE);
-            colorPicker.a(c.b.a.e.a_2.FLOWER);
-            colorPicker.a(12);
-            colorPicker.a(new ColorChangeListener(this));
-            colorPicker.a("ok", new ColorOkListener(this));
-            colorPicker.a("cancel", new ColorCancelListener(this));
-            colorPicker.a().show();
+            colorPicker.initialColor(Color.WHITE);
+            colorPicker.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+            colorPicker.density(12);
+            colorPicker.setOnColorChangedListener(new ColorChangeListener(this));
+            colorPicker.setPositiveButton("ok", new ColorOkListener(this));
+            colorPicker.setNegativeButton("cancel", new ColorCancelListener(this));
+            colorPicker.build().show();
         }
 
         final void applyTextColor(int color) {
@@ -1208,12 +1224,12 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
             EditFrameActivity.FrameAdapter.FrameViewHolder frameHolder = (EditFrameActivity.FrameAdapter.FrameViewHolder) holder;
             EditFrameActivity.FrameItem item = this.frames.get(position);
 
-            c.a.a.l<Drawable> requestBuilder = c.a.a.c_2.a(EditFrameActivity.this)
-                    .a(Integer.valueOf(item.drawableRes));
+            RequestBuilder<Drawable> requestBuilder = Glide.with(EditFrameActivity.this)
+                    .load(Integer.valueOf(item.drawableRes));
 
-            requestBuilder.a(new c.a.a.f.g().b());
-            requestBuilder.b(new FrameLoadListener(this));
-            requestBuilder.a(frameHolder.imageView);
+            requestBuilder.apply(new RequestOptions().fitCenter());
+            requestBuilder.listener(new FrameLoadListener(this));
+            requestBuilder.into(frameHolder.imageView);
         }
 
         public class FrameViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -1227,9 +1243,9 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick(View view) {
                 if (view.getId() == R.id.ivImage) {
-                    frameView.setImageResource(FrameAdapter.this.frames.get(o()).drawableRes);
-                    selectedFrame = FrameAdapter.this.frames.get(o()).drawableRes;
-                    String dir = FrameAdapter.this.frames.get(o()).category;
+                    frameView.setImageResource(FrameAdapter.this.frames.get(getAdapterPosition()).drawableRes);
+                    selectedFrame = FrameAdapter.this.frames.get(getAdapterPosition()).drawableRes;
+                    String dir = FrameAdapter.this.frames.get(getAdapterPosition()).category;
                     // Slot visibilities change only while at least one photo slot still needs a
                     // picture. Once both needPhoto flags are false, picking a frame swaps the
                     // frame image but leaves the slot views as they were.

@@ -1,0 +1,6 @@
+// Small replacement for the colour picker library (not served here).
+package com.flask.colorpicker;
+
+public interface OnColorChangedListener {
+    void onColorChanged(int selectedColor);
+}
