@@ -1,7 +1,6 @@
 package com.dorvivel.photoframe;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -24,9 +23,7 @@ public class FrameStripTest {
     private static void tapThumbnail(EditFrameActivity activity, int position) {
         RecyclerView strip = activity.findViewById(R.id.mRecycleview);
         strip.scrollToPosition(position);
-        strip.measure(View.MeasureSpec.makeMeasureSpec(strip.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(strip.getHeight(), View.MeasureSpec.EXACTLY));
-        strip.layout(strip.getLeft(), strip.getTop(), strip.getRight(), strip.getBottom());
+        Launcher.idle();
         strip.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
@@ -39,7 +36,7 @@ public class FrameStripTest {
         Launcher.idle();
         assertEquals(View.VISIBLE, strip.getVisibility());
         assertEquals(R.drawable.selivframe, drawableOf(activity, R.id.ivFrameSelect));
-        assertTrue(strip.getChildCount() > 0);
+        Launcher.idleUntil(() -> ((ImageView) strip.getChildAt(0)).getDrawable() != null);
 
         tapThumbnail(activity, 6);
         assertEquals(R.drawable.f7, drawableOf(activity, R.id.ivFrame));

@@ -92,7 +92,11 @@ public class TextDialogTest {
         dialog.findViewById(R.id.imgtextcolor).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         picker.getListView().performItemClick(null, 3, 3);
+        assertEquals(Color.YELLOW, text.getCurrentTextColor());
+        text.setTextColor(Color.BLACK);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Launcher.idle();
+        assertFalse(picker.isShowing());
         assertEquals(Color.YELLOW, text.getCurrentTextColor());
 
         ((DiscreteSeekBar) dialog.findViewById(R.id.seekbarbrightness)).setProgress(5);
