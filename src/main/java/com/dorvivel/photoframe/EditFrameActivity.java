@@ -67,6 +67,7 @@ import com.sangcomz.fishbun.adapter.image.impl.GlideAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -143,19 +144,23 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
         String rootPath = Environment.getExternalStorageDirectory().toString();
         File dir = new File(rootPath + "/" + StickerCatalog.FOLDER_NAME);
         dir.mkdirs();
-        File file = new File(dir, StickerCatalog.FOLDER_NAME + System.currentTimeMillis() + ".jpg");
+        File file = new File(dir, StickerCatalog.FOLDER_NAME + System.currentTimeMillis() + ".png");
         String filePath = file.getAbsolutePath();
 
         if (file.exists()) file.delete();
 
+        FileOutputStream out = null;
         try {
             if (!file.exists()) file.createNewFile();
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out = new FileOutputStream(file);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) throw new IOException("Could not write " + filePath);
             out.close();
             canvasLayout.setDrawingCacheEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
+            try { if (out != null) out.close(); } catch (IOException ignored) { }
+            Toast.makeText(this, "Could not save image", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

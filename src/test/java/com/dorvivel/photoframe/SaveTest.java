@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -62,6 +63,19 @@ public class SaveTest {
         SaveActivity screen = Robolectric.buildActivity(SaveActivity.class, started).setup().get();
         Bitmap shown = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.ivSaved)).getDrawable()).getBitmap();
         assertTrue(shown.sameAs(image));
+    }
+
+    @Test
+    public void aFailedSaveSaysSoAndOpensNothing() throws Exception {
+        EditFrameActivity activity = Launcher.launch();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), StickerCatalog.FOLDER_NAME).createNewFile());
+        int broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
+
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.save, 0);
+
+        assertEquals("Could not save image", ShadowToast.getTextOfLatestToast());
+        assertEquals(broadcasts, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
