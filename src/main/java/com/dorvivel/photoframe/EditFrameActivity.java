@@ -514,10 +514,10 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
     }
 
     // Adds a sticker (by resource) or a rendered text bitmap to the canvas and selects it
-    void addOverlay(int width, Bitmap textBitmap) {
+    void addOverlay(int drawableRes, Bitmap textBitmap) {
         OverlayView overlay = new OverlayView(this);
         if (textBitmap == null) {
-            overlay.setImageResource(width);
+            overlay.setImageResource(drawableRes);
         } else {
             overlay.setBitmap(textBitmap);
         }
@@ -657,20 +657,20 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
         // Each press closes one open panel, checked in the order seek bar, effects, stickers,
         // frames. The activity is left only when none of them is visible.
         this.updateToolIcons(null);
-        View colorCube;
+        View openPanel;
         if (this.effectSeekBar.getVisibility() == View.VISIBLE) {
-            colorCube = this.effectSeekBar;
+            openPanel = this.effectSeekBar;
         } else if (this.effectsScroll.getVisibility() == View.VISIBLE) {
-            colorCube = this.effectsScroll;
+            openPanel = this.effectsScroll;
         } else if (this.bottomView.getVisibility() == View.VISIBLE) {
-            colorCube = this.bottomView;
+            openPanel = this.bottomView;
         } else if (this.frameList.getVisibility() == View.VISIBLE) {
-            colorCube = this.frameList;
+            openPanel = this.frameList;
         } else {
             super.onBackPressed();
             return;
         }
-        this.hideView(colorCube);
+        this.hideView(openPanel);
     }
 
     public void onClick(View view) {
