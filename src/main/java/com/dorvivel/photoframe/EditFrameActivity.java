@@ -86,7 +86,7 @@ import pl.aprilapps.easyphotopicker.EasyImage;
 public class EditFrameActivity extends AppCompatActivity implements View.OnClickListener {
     private ImageView galleryButton, brightnessButton, effectsButton, textButton, frameButton, flipButton, stickerButton,
             frameTop1, frameTop2, frameBottom1, frameBottom2, frameLeft1, frameLeft2;
-    ImageView adImage1, adImage2;
+    ImageView frameCenter1, frameCenter2;
     private String frameDirection;
     private String savedFilePath;
     private int selectedFrame;
@@ -207,8 +207,8 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
         frameView = findViewById(R.id.ivFrame);
         photoView1 = findViewById(R.id.ivPhto);
         photoView2 = findViewById(R.id.ivPhto2);
-        adImage1 = findViewById(R.id.ivaad1);
-        adImage2 = findViewById(R.id.ivadd2);
+        frameCenter1 = findViewById(R.id.ivaad1);
+        frameCenter2 = findViewById(R.id.ivadd2);
         frameTop1 = findViewById(R.id.ivaadTop1);
         frameTop2 = findViewById(R.id.ivaddTop2);
         frameBottom1 = findViewById(R.id.ivaadBottom1);
@@ -232,36 +232,36 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
         frameView.setImageResource(selectedFrame);
 
         // A null direction leaves the slot views as the layout defines them, as do "c" and unknown
-        // values. "tc" hides only adImage1.
+        // values. "tc" hides only frameCenter1.
         if (frameDirection != null) {
             switch (frameDirection) {
                 case "tb":
                     frameTop1.setVisibility(View.VISIBLE);
                     frameBottom2.setVisibility(View.VISIBLE);
-                    adImage1.setVisibility(View.GONE);
-                    adImage2.setVisibility(View.GONE);
+                    frameCenter1.setVisibility(View.GONE);
+                    frameCenter2.setVisibility(View.GONE);
                     break;
                 case "bt":
                     frameBottom1.setVisibility(View.VISIBLE);
                     frameTop2.setVisibility(View.VISIBLE);
-                    adImage1.setVisibility(View.GONE);
-                    adImage2.setVisibility(View.GONE);
+                    frameCenter1.setVisibility(View.GONE);
+                    frameCenter2.setVisibility(View.GONE);
                     break;
                 case "tt":
                     frameTop1.setVisibility(View.VISIBLE);
                     frameTop2.setVisibility(View.VISIBLE);
-                    adImage1.setVisibility(View.GONE);
-                    adImage2.setVisibility(View.GONE);
+                    frameCenter1.setVisibility(View.GONE);
+                    frameCenter2.setVisibility(View.GONE);
                     break;
                 case "tc":
                     frameTop1.setVisibility(View.VISIBLE);
-                    adImage1.setVisibility(View.GONE);
+                    frameCenter1.setVisibility(View.GONE);
                     break;
                 case "lr":
                     frameLeft1.setVisibility(View.VISIBLE);
                     frameLeft2.setVisibility(View.VISIBLE);
-                    adImage1.setVisibility(View.GONE);
-                    adImage2.setVisibility(View.GONE);
+                    frameCenter1.setVisibility(View.GONE);
+                    frameCenter2.setVisibility(View.GONE);
                     break;
             }
         }
@@ -1264,8 +1264,8 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                                 frameTop1.setVisibility(View.VISIBLE);
                                 frameBottom2.setVisibility(View.VISIBLE);
                                 frameBottom1.setVisibility(View.GONE);
-                                adImage1.setVisibility(View.GONE);
-                                adImage2.setVisibility(View.GONE);
+                                frameCenter1.setVisibility(View.GONE);
+                                frameCenter2.setVisibility(View.GONE);
                                 frameTop2.setVisibility(View.GONE);
                                 frameLeft1.setVisibility(View.GONE);
                                 frameLeft2.setVisibility(View.GONE);
@@ -1275,8 +1275,8 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                                 frameBottom1.setVisibility(View.VISIBLE);
                                 frameBottom2.setVisibility(View.GONE);
                                 frameTop1.setVisibility(View.GONE);
-                                adImage1.setVisibility(View.GONE);
-                                adImage2.setVisibility(View.GONE);
+                                frameCenter1.setVisibility(View.GONE);
+                                frameCenter2.setVisibility(View.GONE);
                                 frameTop2.setVisibility(View.VISIBLE);
                                 frameLeft1.setVisibility(View.GONE);
                                 frameLeft2.setVisibility(View.GONE);
@@ -1285,8 +1285,8 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                             case "tt":
                                 frameTop1.setVisibility(View.VISIBLE);
                                 frameBottom1.setVisibility(View.GONE);
-                                adImage1.setVisibility(View.GONE);
-                                adImage2.setVisibility(View.GONE);
+                                frameCenter1.setVisibility(View.GONE);
+                                frameCenter2.setVisibility(View.GONE);
                                 frameTop2.setVisibility(View.VISIBLE);
                                 frameBottom2.setVisibility(View.GONE);
                                 frameLeft1.setVisibility(View.GONE);
@@ -1294,8 +1294,8 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                                 break;
 
                             case "tc":
-                                adImage1.setVisibility(View.GONE);
-                                adImage2.setVisibility(View.VISIBLE);
+                                frameCenter1.setVisibility(View.GONE);
+                                frameCenter2.setVisibility(View.VISIBLE);
                                 frameBottom1.setVisibility(View.GONE);
                                 frameTop1.setVisibility(View.VISIBLE);
                                 frameTop2.setVisibility(View.GONE);
@@ -1305,8 +1305,8 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                                 break;
 
                             case "c":
-                                adImage1.setVisibility(View.VISIBLE);
-                                adImage2.setVisibility(View.VISIBLE);
+                                frameCenter1.setVisibility(View.VISIBLE);
+                                frameCenter2.setVisibility(View.VISIBLE);
                                 frameBottom1.setVisibility(View.GONE);
                                 frameTop1.setVisibility(View.GONE);
                                 frameTop2.setVisibility(View.GONE);
@@ -1318,8 +1318,8 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                             case "lr":
                                 frameLeft1.setVisibility(View.VISIBLE);
                                 frameLeft2.setVisibility(View.VISIBLE);
-                                adImage1.setVisibility(View.GONE);
-                                adImage2.setVisibility(View.GONE);
+                                frameCenter1.setVisibility(View.GONE);
+                                frameCenter2.setVisibility(View.GONE);
                                 frameBottom1.setVisibility(View.GONE);
                                 frameBottom2.setVisibility(View.GONE);
                                 frameTop1.setVisibility(View.GONE);
