@@ -24,6 +24,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -275,10 +276,9 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
         frameList = findViewById(R.id.mRecycleview);
 
         frameView.setOnTouchListener(new FrameTouchListener(this));
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL for both strips.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.getApplicationContext(), 0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         frameList.setLayoutManager(layoutManager);
-        LinearLayoutManager stickerLayout = new LinearLayoutManager(this.getApplicationContext(), 0, false);
+        LinearLayoutManager stickerLayout = new LinearLayoutManager(this.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         stickerRecycler.setLayoutManager(stickerLayout);
         StickerAdapter stickerAdapter = new StickerAdapter(StickerCatalog.getStickerNames());
         stickerRecycler.setAdapter(stickerAdapter);
@@ -1091,9 +1091,9 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
 
-            // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView,
+            // The no-title feature has to be requested before setContentView,
             // or the window throws.
-            this.requestWindowFeature(1);
+            this.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.setContentView(R.layout.popupdialogtext);
             List<String> fontList = Arrays.asList(EditFrameActivity.this.getResources().getStringArray(R.array.fontcategory));
             this.imageLayout = this.findViewById(R.id.imglayout);
