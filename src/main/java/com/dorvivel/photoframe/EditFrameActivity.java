@@ -637,7 +637,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                 ArrayList<Uri> uriList = data.getParcelableArrayListExtra("intent_path");
 
                 if (uriList.size() > 0) {
-                    this.imageUri = ((Uri) uriList.get(0)).toString();
+                    this.imageUri = uriList.get(0).toString();
                     if (this.imageUri != null) {
                         showSelectedImage();
                     }
@@ -1123,7 +1123,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
             this.italicButton.setOnClickListener(this);
             this.boldItalicButton.setOnClickListener(this);
             this.normalButton.setOnClickListener(this);
-            DiscreteSeekBar brightnessSeekBar = (DiscreteSeekBar) this.findViewById(R.id.seekbarbrightness);
+            DiscreteSeekBar brightnessSeekBar = this.findViewById(R.id.seekbarbrightness);
             // The text seek bar starts at 25.
             brightnessSeekBar.setProgress(25);
             brightnessSeekBar.setOnProgressChangeListener(new BrightnessListener(this));
@@ -1175,7 +1175,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
             }
 
             public long getItemId(int position) {
-                return (long) position;
+                return position;
             }
 
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -1185,7 +1185,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                     holder = EditFrameActivity.TextDialog.FontAdapter.this.new FontViewHolder();
                     LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     rowView = inflater.inflate(R.layout.spinneritem, parent, false);
-                    holder.label = (TextView) rowView.findViewById(R.id.txttype);
+                    holder.label = rowView.findViewById(R.id.txttype);
                     rowView.setTag(holder);
                 } else {
                     holder = (EditFrameActivity.TextDialog.FontAdapter.FontViewHolder) convertView.getTag();
