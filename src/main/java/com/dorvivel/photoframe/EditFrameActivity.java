@@ -1110,7 +1110,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
             this.alignCenterButton = this.findViewById(R.id.acenter);
             this.alignRightButton = this.findViewById(R.id.aright);
             this.fontSpinner = this.findViewById(R.id.buttonchange);
-            EditFrameActivity.TextDialog.FontAdapter fontAdapter = EditFrameActivity.TextDialog.this.new FontAdapter(EditFrameActivity.this.getApplicationContext(), fontList);
+            FontAdapter fontAdapter = new FontAdapter(EditFrameActivity.this.getApplicationContext(), fontList);
             this.fontSpinner.setAdapter(fontAdapter);
             this.fontSpinner.setOnItemSelectedListener(new FontSelectListener(this, fontList));
             this.alignRightButton.setOnClickListener(this);
@@ -1182,7 +1182,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                 View rowView = convertView;
                 EditFrameActivity.TextDialog.FontAdapter.FontViewHolder holder;
                 if (convertView == null) {
-                    holder = EditFrameActivity.TextDialog.FontAdapter.this.new FontViewHolder();
+                    holder = new FontViewHolder();
                     LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     rowView = inflater.inflate(R.layout.spinneritem, parent, false);
                     holder.label = rowView.findViewById(R.id.txttype);
